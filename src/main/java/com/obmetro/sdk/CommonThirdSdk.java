@@ -12,11 +12,10 @@ import com.obmetro.sdk.entity.request.InitParamRequest;
 import com.obmetro.sdk.entity.request.LoginRequest;
 import com.obmetro.sdk.entity.request.PlaceOrderRequest;
 import com.obmetro.sdk.entity.request.ProductRequest;
-import com.obmetro.sdk.entity.request.RequestBean;
 import com.obmetro.sdk.entity.response.ResponseBean;
 import com.obmetro.sdk.entity.response.ResponsePlaceOrderData;
-import com.obmetro.sdk.model.order.OrderQueryModel;
-import com.obmetro.sdk.model.order.PlaceOrderModel;
+import com.obmetro.sdk.model.pay.OrderQueryModel;
+import com.obmetro.sdk.model.pay.PlaceOrderModel;
 import com.obmetro.sdk.model.login.LoginCacheModel;
 import com.obmetro.sdk.model.common.CommonModel;
 import com.obmetro.sdk.present.init.OkThirdInitPresent;
@@ -89,60 +88,7 @@ public class CommonThirdSdk {
         };
 
 
-        RequestBean<PlaceOrderRequest>    placeOrderTask = new RequestBean<PlaceOrderRequest>() {
-            @Override
-            public boolean isValid() {
-                return false;
-            }
-
-            @Override
-            public Map<String, String> getParams(ArrayMap<String, String> params) {
-                return null;
-            }
-
-            @Override
-            public String getPath() {
-                return null;
-            }
-
-            @Override
-            public String getRequest_url() {
-                return null;
-            }
-
-            @Override
-            public int getRequest_method() {
-                return 0;
-            }
-
-            @Override
-            public boolean isDebug() {
-                return false;
-            }
-
-            @Override
-            public boolean getRequest_Authorization() {
-                return false;
-            }
-
-            @Override
-            public String get(String key) {
-                return null;
-            }
-
-            @Override
-            public <T> T put(String key, T value) {
-                return null;
-            }
-
-            @Override
-            public String getCacheKey() {
-                return null;
-            }
-        };
-
-
-        new PlaceOrderModel(task,placeOrderTask);
+        new PlaceOrderModel(task, new PlaceOrderRequest(activity, entity, paltform));
     }
 
 }

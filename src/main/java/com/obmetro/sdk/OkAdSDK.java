@@ -12,6 +12,10 @@ import com.obmetro.sdk.entity.addot.OkAdDot;
 import com.obmetro.sdk.utils.OkLogger;
 import com.obmetro.sdk.utils.ToastUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
 /**
  * State is filled asynchronously. proxyServer and adManager stay null until AdInitializer
  * succeeds, and every public method except init and logAd checks checkReady first.
@@ -74,9 +78,20 @@ public class OkAdSDK {
         final String proxyUrl = proxyServer.getProxyUrl(adItem.getUrl());
 
         if (!proxyServer.isCached(adItem.getUrl())) {
+            // Reading the proxied video to its end makes the proxy cache it.
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    try {
+                        InputStream in = new URL(proxyUrl).openStream();
+                        byte[] buffer = new byte[8192];
+                        while (in.read(buffer) != -1) {
+                        }
+                        in.close();
+                        log("视频缓存完成: " + adItem);
+                    } catch (IOException e) {
+                        OkLogger.e("cacheVideo failed: " + e.getMessage());
+                    }
                 }
             });
             t.start();

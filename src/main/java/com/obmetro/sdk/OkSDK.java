@@ -247,8 +247,8 @@ public class OkSDK {
             OkLogger.e("okPayEntity is not valid");
             return;
         }
-        // The login model task is created before the pay dialog opens.
-        OkLoginModel.createTask();
+        // A daily re-login that is due is woken before the pay dialog opens.
+        OkLoginModel.wakeUpScheduledLogin();
         new OkPayWebViewDialog(activity, okPayEntity, callBackEcho).show();
     }
 

@@ -1,6 +1,9 @@
 package com.obmetro.sdk.model.pay;
 
+import com.obmetro.sdk.entity.OkError;
 import com.obmetro.sdk.entity.request.ApiRequest;
+import com.obmetro.sdk.entity.response.ApiResponse;
+import com.obmetro.sdk.entity.response.ResponseBean;
 import com.obmetro.sdk.entity.response.OrderQueryResponse;
 import com.obmetro.sdk.model.BaseModel;
 import com.obmetro.sdk.present.Presenter;
@@ -19,4 +22,24 @@ public class OrderQueryModel extends BaseModel {
 		new OrderQueryResponse(this, msg);
 	}
 
+	/**
+	 * A presenter that hands the answer on as its data bean, or tells of the failure.
+	 */
+	public abstract static class Task<T> implements Presenter {
+
+		public abstract void onOrderQuery(ResponseBean<T> response);
+
+		public abstract void onOrderQueryFail();
+
+		@Override
+		@SuppressWarnings("unchecked")
+		public void onModelSuccess(ApiResponse response) {
+			onOrderQuery((ResponseBean<T>) response);
+		}
+
+		@Override
+		public void onModelFail(OkError error) {
+			onOrderQueryFail();
+		}
+	}
 }

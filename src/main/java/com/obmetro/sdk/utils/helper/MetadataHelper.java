@@ -404,6 +404,13 @@ public class MetadataHelper {
 
 
     /**
+     * The platform server's address, ending in "/".
+     */
+    public static String getServerUrl(Context context) {
+        return getMetaString(context, "OK_SERVER_URL");
+    }
+
+    /**
      * 判断是否启用OAID
      * @param context
      * @return

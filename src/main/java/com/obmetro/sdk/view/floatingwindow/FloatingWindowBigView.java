@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.obmetro.sdk.dialog.OkGiftDialog;
-import com.obmetro.sdk.entity.a.ActivityRuleConfig;
+import com.obmetro.sdk.entity.rebate.ActivityRuleConfig;
 import com.obmetro.sdk.handler.DataCacheHandler;
 import com.obmetro.sdk.utils.ResourceHelper;
 import com.obmetro.sdk.utils.ToastUtil;

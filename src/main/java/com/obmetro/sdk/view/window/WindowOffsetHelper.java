@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import com.obmetro.sdk.utils.DeviceUtil;
+import com.obmetro.sdk.utils.helper.MetadataHelper;
 
 import java.lang.reflect.Field;
 
@@ -89,6 +90,23 @@ public abstract class WindowOffsetHelper {
             e.printStackTrace();
         }
         return height;
+    }
+
+    /**
+     * The notch's insets {left, top, right, bottom}: the status bar's height on the side the
+     * notch.config meta-data names, when the app declares notch support.
+     */
+    protected int[] getNotchInsets() {
+        int[] insets = new int[4];
+        if (MetadataHelper.hasNotchSupport(activity)) {
+            if (MetadataHelper.isLandscapeNotch(activity)) {
+                insets[0] = getStatusBarHeight();
+            }
+            if (MetadataHelper.isPortraitNotch(activity)) {
+                insets[1] = getStatusBarHeight();
+            }
+        }
+        return insets;
     }
 
     /**

@@ -1,0 +1,9 @@
+package com.obmetro.sdk.callback;
+
+/**
+ * Called once the asked permissions are granted.
+ */
+public interface OkPermissionCallBack {
+
+    void onPermission();
+}

@@ -1,0 +1,14 @@
+package com.obmetro.sdk.entity;
+
+public class OkInitEntity {
+
+    private boolean debug;
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public void setDebug(boolean debug) {
+        this.debug = debug;
+    }
+}

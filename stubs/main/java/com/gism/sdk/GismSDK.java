@@ -1,0 +1,47 @@
+/* Stand-in for the Gism (UC) tracking SDK (not the real library): records each call; the OAID it hands out is derived from the device's ANDROID_ID. */
+package com.gism.sdk;
+
+import android.app.Application;
+import android.provider.Settings;
+import android.util.Log;
+
+import com.gism.sdk.callback.onOaidGetCallback;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class GismSDK {
+
+    public static final List<String> EVENTS = new CopyOnWriteArrayList<>();
+
+    private static Application sApplication;
+
+    public static void init(GismConfig config) {
+        String entry = "init appID=" + config.appID + " appName=" + config.appName
+                + " appChannel=" + config.appChannel;
+        EVENTS.add(entry);
+        Log.i("StandIn", "Gism " + entry);
+        sApplication = config.application;
+    }
+
+    public static void getOaid(onOaidGetCallback callback) {
+        String entry = "getOaid";
+        EVENTS.add(entry);
+        Log.i("StandIn", "Gism " + entry);
+        String androidId = sApplication == null ? null
+                : Settings.Secure.getString(sApplication.getContentResolver(), Settings.Secure.ANDROID_ID);
+        callback.onOaidGet("oaid-" + (androidId == null ? "0" : androidId));
+    }
+
+    public static void onLaunchApp() {
+        String entry = "onLaunchApp";
+        EVENTS.add(entry);
+        Log.i("StandIn", "Gism " + entry);
+    }
+
+    public static void onEvent(GismEventBuilder.Event event) {
+        String entry = "onEvent " + event.text;
+        EVENTS.add(entry);
+        Log.i("StandIn", "Gism " + entry);
+    }
+}
