@@ -9,6 +9,7 @@ package com.obmetro.standin;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obmetro.sdk.utils.helper.MetadataHelper;
+import com.obmetro.standin.platform.PlatformServer;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.XYBridge;
@@ -58,7 +60,7 @@ public class Device {
     private final List<String> output = new ArrayList<>();
     private int evals, toasts, dialogs;
     private final List<View> windows = new ArrayList<>();
-    private ShadowActivity.PermissionsRequest answered;
+    private ShadowActivity.PermissionsRequest answered, reported;
     private Map<String, Long> files = new HashMap<>();
 
     /**
@@ -161,10 +163,14 @@ public class Device {
         }
         windows.clear();
         windows.addAll(WindowManagerGlobal.getInstance().getWindowViews());
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) print("[activity] " + intent.getAction() + " " + intent.getDataString());
+        }
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (request != null && request != answered) {
+        if (request != null && request != answered && request != reported) {
             print("[permission] asks " + String.join(" ", request.requestedPermissions));
         }
+        reported = request;
         Map<String, Long> now = new HashMap<>();
         scan(app.getFilesDir(), now);
         scan(Environment.getExternalStorageDirectory(), now);

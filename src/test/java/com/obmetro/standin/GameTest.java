@@ -1,0 +1,53 @@
+package com.obmetro.standin;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/**
+ * A test is one install of the game: it starts on the Android host with the platform stand-in up,
+ * and plays session lines as a user and the script do.
+ */
+@RunWith(AppProcessRunner.class)
+public abstract class GameTest {
+
+    protected Device device;
+
+    @Before
+    public void launch() {
+        device = new Device();
+        startGame();
+    }
+
+    /** Starts the game; a test that needs another start overrides it. */
+    protected void startGame() {
+        device.start();
+    }
+
+    protected List<String> play(String... lines) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (String line : lines) {
+            out.addAll(device.run(line));
+        }
+        return out;
+    }
+
+    protected static String has(List<String> out, String text) {
+        for (String line : out) {
+            if (line.contains(text)) return line;
+        }
+        fail("no \"" + text + "\" in " + out);
+        return null;
+    }
+
+    protected static void hasNo(List<String> out, String text) {
+        for (String line : out) {
+            assertTrue("unexpected " + line, !line.contains(text));
+        }
+    }
+}
