@@ -7,6 +7,7 @@
  */
 package com.obmetro.standin;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -266,7 +267,7 @@ public class Device {
     }
 
     /** Answers the system's pending permission request: all allowed, or the named ones denied. */
-    private void answerPermissions(List<String> denied, boolean allowAll) {
+    private void answerPermissions(List<String> denied, boolean allowAll) throws Exception {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         answered = request;
         String[] permissions = request.requestedPermissions;
@@ -280,7 +281,12 @@ public class Device {
                 shadowOf(app).grantPermissions(permissions[i]);
             }
         }
-        activity.onRequestPermissionsResult(request.requestCode, permissions, results);
+        // Delivered as the system delivers it, which also ends the activity's pending request.
+        Method dispatch = Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult", int.class, Intent.class);
+        dispatch.setAccessible(true);
+        dispatch.invoke(activity, request.requestCode, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 
     /** The topmost web page is loaded as a browser would, and its redirect followed. */

@@ -1,0 +1,65 @@
+package com.obmetro.sdk;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.obmetro.standin.GameTest;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class StartTest extends GameTest {
+
+    @Test
+    public void startInitsThenGrantedPermissionsRegisterTheListenersOnce() throws Exception {
+        assertEquals(1, device.server.calls("sdk/init").size());
+        assertEquals(0, device.server.calls("ad/list").size());
+        play("allow");
+        assertEquals(1, device.server.calls("ad/list").size());
+    }
+
+    @Test
+    public void aDeniedPermissionIsExplainedAndAskedAgainAlone() throws Exception {
+        has(play("deny READ_PHONE_STATE"), "[dialog] 游戏需要存储和电话权限才能正常运行，请允许授权。");
+        assertEquals(0, device.server.calls("ad/list").size());
+        List<String> out = play("tap ok_info_confirm");
+        assertEquals("[permission] asks android.permission.READ_PHONE_STATE", has(out, "[permission]"));
+        play("allow");
+        assertEquals(1, device.server.calls("ad/list").size());
+    }
+
+    @Test
+    public void deviceIsActivatedOnceAndItsFlagReadBackFromEitherCopy() throws Exception {
+        assertEquals(1, device.server.calls("sdk/activate").size());
+        File appFlag = new File(device.app.getFilesDir(), "ok_activate_flag");
+        File sdFlag = new File(Environment.getExternalStorageDirectory(), ".okgame/com.okgame.bzjxy297/ok_activate_flag");
+        assertTrue(appFlag.exists() && sdFlag.exists());
+
+        // A saved OAID skips the OAID step, and the activation with it; without one each start checks.
+        restartWithoutOaid();
+        assertEquals(1, device.server.calls("sdk/activate").size());
+        assertTrue(appFlag.delete());
+        restartWithoutOaid();
+        assertEquals(1, device.server.calls("sdk/activate").size());
+        assertTrue("copied back", appFlag.exists());
+        assertTrue(appFlag.delete() && sdFlag.delete());
+        restartWithoutOaid();
+        assertEquals(2, device.server.calls("sdk/activate").size());
+    }
+
+    private void restartWithoutOaid() {
+        device.app.getSharedPreferences("ok_sdk_preference", Context.MODE_PRIVATE).edit().remove("oaid").commit();
+        device.restart();
+    }
+
+    @Test
+    public void startWithoutThePlatformEndsInTheInitFailureToast() {
+        device.server.stop();
+        has(device.restart(), "[toast] SDK初始化失败");
+    }
+}
