@@ -8,6 +8,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A test is one install of the game: it starts on the Android host with the platform stand-in up,
@@ -35,6 +36,20 @@ public abstract class GameTest {
             out.addAll(device.run(line));
         }
         return out;
+    }
+
+    /** Allows the permissions, then registers that account through the login dialog and closes the notices. */
+    protected List<String> register(String name, String password) throws Exception {
+        List<String> out = play("allow", "sdkLogin true", "type ok_login_account " + name, "type ok_login_password " + password,
+                "tap ok_register_btn");
+        out.addAll(play("back", "back"));
+        return out;
+    }
+
+    /** Sets a manifest meta-data value of the installed app (MetadataHelper drops its first character). */
+    protected void meta(String key, String value) {
+        shadowOf(device.app.getPackageManager()).getInternalMutablePackageInfo(device.app.getPackageName())
+                .applicationInfo.metaData.putString(key, value);
     }
 
     protected static String has(List<String> out, String text) {
