@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -248,13 +249,18 @@ public class Device {
         return null;
     }
 
-    private View topWindow() {
+    /** The window that gets the keys: the topmost one that can take focus. */
+    private View focusedWindow() {
         List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
-        return roots.get(roots.size() - 1);
+        for (int i = roots.size() - 1; i > 0; i--) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) roots.get(i).getLayoutParams();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) return roots.get(i);
+        }
+        return roots.get(0);
     }
 
     private void back() {
-        View top = topWindow();
+        View top = focusedWindow();
         Dialog dialog = dialogOf(top);
         if (dialog != null) {
             dialog.onBackPressed();
