@@ -12,45 +12,40 @@ public class AppLog {
 
     public static final List<String> EVENTS = new CopyOnWriteArrayList<>();
 
+    static void record(String entry) {
+        EVENTS.add(entry);
+        Log.i("StandIn", "AppLog " + entry);
+    }
+
     private static Context sContext;
 
     public static void init(Context context, InitConfig config) {
-        String entry = "init " + config.appId + " " + config.channel;
-        EVENTS.add(entry);
-        Log.i("StandIn", "AppLog " + entry);
+        record("init " + config.appId + " " + config.channel + " uriConfig=" + config.uriConfig + " play=" + config.enablePlay
+                + " ab=" + config.abEnable + " autoStart=" + config.autoStart);
+        config.logger.log("init", null);
         sContext = context;
     }
 
     public static void setOaidObserver(IOaidObserver observer) {
-        String entry = "setOaidObserver";
-        EVENTS.add(entry);
-        Log.i("StandIn", "AppLog " + entry);
+        record("setOaidObserver");
         String androidId = sContext == null ? null
                 : Settings.Secure.getString(sContext.getContentResolver(), Settings.Secure.ANDROID_ID);
         observer.onOaidLoaded(new IOaidObserver.Oaid("oaid-" + (androidId == null ? "0" : androidId)));
     }
 
     public static void onEventV3(String event) {
-        String entry = "onEventV3 " + event;
-        EVENTS.add(entry);
-        Log.i("StandIn", "AppLog " + entry);
+        record("onEventV3 " + event);
     }
 
     public static void onPause(Context context) {
-        String entry = "onPause";
-        EVENTS.add(entry);
-        Log.i("StandIn", "AppLog " + entry);
+        record("onPause");
     }
 
     public static void onResume(Context context) {
-        String entry = "onResume";
-        EVENTS.add(entry);
-        Log.i("StandIn", "AppLog " + entry);
+        record("onResume");
     }
 
     public static void setUserUniqueID(String id) {
-        String entry = "setUserUniqueID " + id;
-        EVENTS.add(entry);
-        Log.i("StandIn", "AppLog " + entry);
+        record("setUserUniqueID " + id);
     }
 }

@@ -16,60 +16,46 @@ public class CY {
 
     public static final List<String> EVENTS = new CopyOnWriteArrayList<>();
 
+    static void record(String entry) {
+        EVENTS.add(entry);
+        Log.i("StandIn", "CY " + entry);
+    }
+
     private static final CY INSTANCE = new CY();
 
     public static CY getInstance() {
-        String entry = "getInstance";
-        EVENTS.add(entry);
-        Log.i("StandIn", "CY " + entry);
         return INSTANCE;
     }
 
     public void start(Activity activity, String imei, String oaid) {
-        String entry = "start " + imei + " " + oaid;
-        EVENTS.add(entry);
-        Log.i("StandIn", "CY " + entry);
+        record("start " + imei + " " + oaid);
     }
 
     public void onResume() {
-        String entry = "onResume";
-        EVENTS.add(entry);
-        Log.i("StandIn", "CY " + entry);
+        record("onResume");
     }
 
     public void onPause() {
-        String entry = "onPause";
-        EVENTS.add(entry);
-        Log.i("StandIn", "CY " + entry);
+        record("onPause");
     }
 
     public void login(Map<String, String> userInfo, Context context) {
-        String entry = "login " + new TreeMap<>(userInfo).toString();
-        EVENTS.add(entry);
-        Log.i("StandIn", "CY " + entry);
+        record("login " + new TreeMap<>(userInfo).toString());
     }
 
     public void pay(Map<String, String> payInfo, Activity activity) {
-        String entry = "pay " + new TreeMap<>(payInfo).toString();
-        EVENTS.add(entry);
-        Log.i("StandIn", "CY " + entry);
+        record("pay " + new TreeMap<>(payInfo).toString());
     }
 
     public void createRole(HdRoleParam role) {
-        String entry = "createRole " + role;
-        EVENTS.add(entry);
-        Log.i("StandIn", "CY " + entry);
+        record("createRole " + role);
     }
 
     public void enterGame(HdRoleParam role) {
-        String entry = "enterGame " + role;
-        EVENTS.add(entry);
-        Log.i("StandIn", "CY " + entry);
+        record("enterGame " + role);
     }
 
     public void roleUpLevel(HdRoleParam role) {
-        String entry = "roleUpLevel " + role;
-        EVENTS.add(entry);
-        Log.i("StandIn", "CY " + entry);
+        record("roleUpLevel " + role);
     }
 }

@@ -1,21 +1,13 @@
-/* Stand-in for the Gism (UC) tracking SDK's event builders (not the real library): builder calls are recorded in GismSDK.EVENTS. */
+/* Stand-in for the Gism (UC) tracking SDK's event builders (not the real library): build the events GismSDK.onEvent takes. */
 package com.gism.sdk;
-
-import android.util.Log;
 
 public class GismEventBuilder {
 
     public static RegisterEventBuilder onRegisterEvent() {
-        String entry = "onRegisterEvent";
-        GismSDK.EVENTS.add(entry);
-        Log.i("StandIn", "Gism " + entry);
         return new RegisterEventBuilder();
     }
 
     public static PayEventBuilder onPayEvent() {
-        String entry = "onPayEvent";
-        GismSDK.EVENTS.add(entry);
-        Log.i("StandIn", "Gism " + entry);
         return new PayEventBuilder();
     }
 
@@ -33,25 +25,16 @@ public class GismEventBuilder {
         private String type;
 
         public RegisterEventBuilder isRegisterSuccess(boolean success) {
-            String entry = "isRegisterSuccess " + success;
-            GismSDK.EVENTS.add(entry);
-            Log.i("StandIn", "Gism " + entry);
             this.success = success;
             return this;
         }
 
         public RegisterEventBuilder registerType(String type) {
-            String entry = "registerType " + type;
-            GismSDK.EVENTS.add(entry);
-            Log.i("StandIn", "Gism " + entry);
             this.type = type;
             return this;
         }
 
         public Event build() {
-            String entry = "build";
-            GismSDK.EVENTS.add(entry);
-            Log.i("StandIn", "Gism " + entry);
             return new Event("register success=" + success + " type=" + type);
         }
     }
@@ -61,25 +44,16 @@ public class GismEventBuilder {
         private float amount;
 
         public PayEventBuilder isPaySuccess(boolean success) {
-            String entry = "isPaySuccess " + success;
-            GismSDK.EVENTS.add(entry);
-            Log.i("StandIn", "Gism " + entry);
             this.success = success;
             return this;
         }
 
         public PayEventBuilder payAmount(float amount) {
-            String entry = "payAmount " + amount;
-            GismSDK.EVENTS.add(entry);
-            Log.i("StandIn", "Gism " + entry);
             this.amount = amount;
             return this;
         }
 
         public Event build() {
-            String entry = "build";
-            GismSDK.EVENTS.add(entry);
-            Log.i("StandIn", "Gism " + entry);
             return new Event("pay success=" + success + " amount=" + amount);
         }
     }

@@ -14,34 +14,31 @@ public class GismSDK {
 
     public static final List<String> EVENTS = new CopyOnWriteArrayList<>();
 
+    static void record(String entry) {
+        EVENTS.add(entry);
+        Log.i("StandIn", "Gism " + entry);
+    }
+
     private static Application sApplication;
 
     public static void init(GismConfig config) {
-        String entry = "init appID=" + config.appID + " appName=" + config.appName
-                + " appChannel=" + config.appChannel;
-        EVENTS.add(entry);
-        Log.i("StandIn", "Gism " + entry);
+        record("init appID=" + config.appID + " appName=" + config.appName
+                + " appChannel=" + config.appChannel);
         sApplication = config.application;
     }
 
     public static void getOaid(onOaidGetCallback callback) {
-        String entry = "getOaid";
-        EVENTS.add(entry);
-        Log.i("StandIn", "Gism " + entry);
+        record("getOaid");
         String androidId = sApplication == null ? null
                 : Settings.Secure.getString(sApplication.getContentResolver(), Settings.Secure.ANDROID_ID);
         callback.onOaidGet("oaid-" + (androidId == null ? "0" : androidId));
     }
 
     public static void onLaunchApp() {
-        String entry = "onLaunchApp";
-        EVENTS.add(entry);
-        Log.i("StandIn", "Gism " + entry);
+        record("onLaunchApp");
     }
 
     public static void onEvent(GismEventBuilder.Event event) {
-        String entry = "onEvent " + event.text;
-        EVENTS.add(entry);
-        Log.i("StandIn", "Gism " + entry);
+        record("onEvent " + event.text);
     }
 }

@@ -13,45 +13,36 @@ public class BaiduAction {
 
     public static final List<String> EVENTS = new CopyOnWriteArrayList<>();
 
-    public static void init(Context context, long userActionSetId, String secretKey) {
-        String entry = "init " + userActionSetId + " " + secretKey;
+    private static void record(String entry) {
         EVENTS.add(entry);
         Log.i("StandIn", "Baidu " + entry);
+    }
+
+    public static void init(Context context, long userActionSetId, String secretKey) {
+        record("init " + userActionSetId + " " + secretKey);
     }
 
     public static void setPrintLog(boolean printLog) {
-        String entry = "setPrintLog " + printLog;
-        EVENTS.add(entry);
-        Log.i("StandIn", "Baidu " + entry);
+        record("setPrintLog " + printLog);
     }
 
     public static void setPrivacyStatus(int status) {
-        String entry = "setPrivacyStatus " + status;
-        EVENTS.add(entry);
-        Log.i("StandIn", "Baidu " + entry);
+        record("setPrivacyStatus " + status);
     }
 
     public static void logAction(String action) {
-        String entry = "logAction " + action;
-        EVENTS.add(entry);
-        Log.i("StandIn", "Baidu " + entry);
+        record("logAction " + action);
     }
 
     public static void logAction(String action, JSONObject params) {
-        String entry = "logAction " + action + " " + String.valueOf(params);
-        EVENTS.add(entry);
-        Log.i("StandIn", "Baidu " + entry);
+        record("logAction " + action + " " + params);
     }
 
     public static void setOaid(String oaid) {
-        String entry = "setOaid " + oaid;
-        EVENTS.add(entry);
-        Log.i("StandIn", "Baidu " + entry);
+        record("setOaid " + oaid);
     }
 
     public static void setActivateInterval(Context context, int days) {
-        String entry = "setActivateInterval " + days;
-        EVENTS.add(entry);
-        Log.i("StandIn", "Baidu " + entry);
+        record("setActivateInterval " + days);
     }
 }

@@ -10,40 +10,33 @@ public class TurboAgent {
 
     public static final List<String> EVENTS = new CopyOnWriteArrayList<>();
 
-    public static void init(TurboConfig config) {
-        String entry = "init appId=" + config.appId + " appName=" + config.appName
-                + " appChannel=" + config.appChannel + " enableDebug=" + config.enableDebug;
+    private static void record(String entry) {
         EVENTS.add(entry);
         Log.i("StandIn", "Kwai " + entry);
+    }
+
+    public static void init(TurboConfig config) {
+        record("init appId=" + config.appId + " appName=" + config.appName + " appChannel=" + config.appChannel
+                + " enableDebug=" + config.enableDebug + " oaid=" + config.oaidProxy.getOAID());
     }
 
     public static void onAppActive() {
-        String entry = "onAppActive";
-        EVENTS.add(entry);
-        Log.i("StandIn", "Kwai " + entry);
+        record("onAppActive");
     }
 
     public static void onRegister() {
-        String entry = "onRegister";
-        EVENTS.add(entry);
-        Log.i("StandIn", "Kwai " + entry);
+        record("onRegister");
     }
 
     public static void onPay(double amount) {
-        String entry = "onPay " + amount;
-        EVENTS.add(entry);
-        Log.i("StandIn", "Kwai " + entry);
+        record("onPay " + amount);
     }
 
     public static void onGameCreateRole(String roleName) {
-        String entry = "onGameCreateRole " + roleName;
-        EVENTS.add(entry);
-        Log.i("StandIn", "Kwai " + entry);
+        record("onGameCreateRole " + roleName);
     }
 
     public static void onGameUpgradeRole(int level) {
-        String entry = "onGameUpgradeRole " + level;
-        EVENTS.add(entry);
-        Log.i("StandIn", "Kwai " + entry);
+        record("onGameUpgradeRole " + level);
     }
 }

@@ -13,27 +13,24 @@ public class GDTAction {
 
     public static final List<String> EVENTS = new CopyOnWriteArrayList<>();
 
-    public static void init(Context context, String userActionSetId, String secretKey) {
-        String entry = "init " + userActionSetId + " " + secretKey;
+    private static void record(String entry) {
         EVENTS.add(entry);
         Log.i("StandIn", "GDT " + entry);
+    }
+
+    public static void init(Context context, String userActionSetId, String secretKey) {
+        record("init " + userActionSetId + " " + secretKey);
     }
 
     public static void logAction(String action) {
-        String entry = "logAction " + action;
-        EVENTS.add(entry);
-        Log.i("StandIn", "GDT " + entry);
+        record("logAction " + action);
     }
 
     public static void logAction(String action, JSONObject params) {
-        String entry = "logAction " + action + " " + String.valueOf(params);
-        EVENTS.add(entry);
-        Log.i("StandIn", "GDT " + entry);
+        record("logAction " + action + " " + params);
     }
 
-    public static void setUserUniqueId(String userId) {
-        String entry = "setUserUniqueId " + userId;
-        EVENTS.add(entry);
-        Log.i("StandIn", "GDT " + entry);
+    public static void setUserUniqueId(String id) {
+        record("setUserUniqueId " + id);
     }
 }
