@@ -176,6 +176,7 @@ public class Device {
         Map<String, Long> now = new HashMap<>();
         scan(app.getFilesDir(), now);
         scan(Environment.getExternalStorageDirectory(), now);
+        scan(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), now);
         if (extraFile != null) scan(extraFile, now);
         for (Map.Entry<String, Long> file : now.entrySet()) {
             if (!file.getValue().equals(files.get(file.getKey()))) {
