@@ -86,6 +86,12 @@ public class Device {
         return start();
     }
 
+    /** The game gets a new intent, as when a notification opens it again. */
+    public List<String> newIntent(Intent intent) {
+        controller.newIntent(intent);
+        return settle(null);
+    }
+
     /** Runs one session line and returns what came back. */
     public List<String> run(String line) throws Exception {
         String[] words = line.trim().split(" ", 3);
