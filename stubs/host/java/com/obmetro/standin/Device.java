@@ -83,6 +83,8 @@ public class Device {
     /** Leaves the game and launches it again; the install's data stays. */
     public List<String> restart() {
         controller.pause().stop().destroy();
+        // As the system does, the windows that the activity opened go with it.
+        WindowManagerGlobal.getInstance().closeAll(activity.getActivityToken(), "Activity", "destroy");
         return start();
     }
 

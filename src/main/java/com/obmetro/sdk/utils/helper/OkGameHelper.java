@@ -38,11 +38,12 @@ public class OkGameHelper {
     private static FloatingWindowBigView bigWindow;
 
     /**
-     * Shows the small icon at the left edge of the game's content area, unless it is showing.
+     * Shows the small icon at the left edge of the game's content area, unless it is showing there.
+     * A window of an earlier game activity went with that activity.
      */
     public static void createSmallWindow(Context context) {
         final Activity activity = Holder.getInstance().getActivity();
-        if (smallWindow != null || activity == null) {
+        if (activity == null || smallWindow != null && smallWindow.getContext() == activity) {
             return;
         }
         if (smallParams == null) {
@@ -71,10 +72,10 @@ public class OkGameHelper {
     }
 
     private static void removeSmallWindow(Activity activity) {
-        if (smallWindow != null) {
+        if (smallWindow != null && smallWindow.getParent() != null) {
             activity.getWindowManager().removeView(smallWindow);
-            smallWindow = null;
         }
+        smallWindow = null;
     }
 
     /**
@@ -100,10 +101,10 @@ public class OkGameHelper {
     }
 
     public static void removeBigWindow(Activity activity) {
-        if (bigWindow != null) {
+        if (bigWindow != null && bigWindow.getParent() != null) {
             activity.getWindowManager().removeView(bigWindow);
-            bigWindow = null;
         }
+        bigWindow = null;
     }
 
     /**
