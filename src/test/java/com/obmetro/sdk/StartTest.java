@@ -34,6 +34,14 @@ public class StartTest extends GameTest {
     }
 
     @Test
+    public void storageDeniedForGoodLeadsToTheSettingsAndTheGameGoesOn() throws Exception {
+        List<String> out = play("deny! WRITE_EXTERNAL_STORAGE");
+        has(out, "[dialog] 权限已被永久拒绝，请前往设置开启权限。");
+        assertEquals(1, device.server.calls("ad/list").size());
+        has(play("tap ok_info_confirm"), "[dialog] 权限申请 | 权限被拒绝，请前往设置－>权限管理，设置允许后才能正常运行游戏");
+    }
+
+    @Test
     public void deviceIsActivatedOnceAndItsFlagReadBackFromEitherCopy() throws Exception {
         assertEquals(1, device.server.calls("sdk/activate").size());
         File appFlag = new File(device.app.getFilesDir(), "ok_activate_flag");

@@ -115,7 +115,8 @@ public class Device {
                 break;
             case "allow":
             case "deny":
-                answerPermissions(Arrays.asList(arg.split(" ")), cmd.equals("allow"));
+            case "deny!":
+                answerPermissions(Arrays.asList(arg.split(" ")), cmd.equals("allow"), cmd.equals("deny!"));
                 break;
             case "web":
                 followPage();
@@ -281,8 +282,11 @@ public class Device {
         }
     }
 
-    /** Answers the system's pending permission request: all allowed, or the named ones denied. */
-    private void answerPermissions(List<String> denied, boolean allowAll) throws Exception {
+    /**
+     * Answers the system's pending permission request: all allowed, or the named ones denied, for
+     * good ("don't ask again") when forGood.
+     */
+    private void answerPermissions(List<String> denied, boolean allowAll, boolean forGood) throws Exception {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         answered = request;
         String[] permissions = request.requestedPermissions;
@@ -291,7 +295,7 @@ public class Device {
             boolean deny = !allowAll && (denied.contains(permissions[i]) || denied.contains(permissions[i].replace("android.permission.", "")));
             if (deny) {
                 results[i] = PackageManager.PERMISSION_DENIED;
-                shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permissions[i], true);
+                shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permissions[i], !forGood);
             } else {
                 shadowOf(app).grantPermissions(permissions[i]);
             }

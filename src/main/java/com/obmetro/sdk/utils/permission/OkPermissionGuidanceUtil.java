@@ -93,7 +93,7 @@ public class OkPermissionGuidanceUtil {
      * 前往设置的dialog
      */
     @SuppressLint("ValidFragment")
-    static class GuidanceDialogFragment extends DialogFragment {
+    public static class GuidanceDialogFragment extends DialogFragment {
         /**
          * State is held in static fields because the fragment takes no arguments. Each
          * showGotoSetting call overwrites them, so only the latest request is tracked.
