@@ -35,6 +35,14 @@ public class LoginTest extends GameTest {
     }
 
     @Test
+    public void anOutdatedVersionStopsTheLoginWithTheUpdateNotice() throws Exception {
+        device.server.setMinVersion("1.1");
+        List<String> out = register("alice", "pw1");
+        has(out, "[dialog] 请更新到最新版本");
+        hasNo(out, "SdkLoginCallback");
+    }
+
+    @Test
     public void wrongPasswordShowsThePlatformsMessageAndTheDialogStays() throws Exception {
         register("alice", "pw1");
         play("sdkLogin true", "tap ok_switch_btn", "type ok_login_password bad");
