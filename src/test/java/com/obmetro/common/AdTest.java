@@ -22,7 +22,7 @@ public class AdTest extends GameTest {
         play("allow");
         has(play("adVideo reward"), "[dialog] 关闭");
         VideoView video = (VideoView) device.find("ok_ad_video");
-        String origin = "http://127.0.0.1:18080/files/ad.mp4";
+        String origin = device.serverUrl + "files/ad.mp4";
         assertEquals("http://127.0.0.1:", shadowOf(video).getVideoURIString().substring(0, 17));
         assertTrue(shadowOf(video).getVideoURIString().endsWith(URLEncoder.encode(origin, "UTF-8")));
         has(play("tap ok_ad_close"), "[script] SdkAdCallback('close')");

@@ -50,7 +50,7 @@ public class ThirdSdkTest extends GameTest {
         Result<Void> init = new Result<>();
         third.getParam(device.app, new OkThirdInitPresent(init), "{\"channel\":\"c1\"}");
         play("wait 0");
-        assertEquals("http://127.0.0.1:18080/pages/cs", DataCacheHandler.getInstance().getCustomerServiceUrl());
+        assertEquals(device.serverUrl + "pages/cs", DataCacheHandler.getInstance().getCustomerServiceUrl());
         Result<Void> badInit = new Result<>();
         third.getParam(device.app, new OkThirdInitPresent(badInit), "not json");
         Result<String> login = new Result<>();
@@ -98,12 +98,12 @@ public class ThirdSdkTest extends GameTest {
         Result<String> h5 = new Result<>();
         new OkGameSdk().getH5Url(device.activity, h5);
         play("wait 0");
-        assertEquals("http://127.0.0.1:18080/h5/h5297", h5.got);
+        assertEquals(device.serverUrl + "h5/h5297", h5.got);
 
         hasNo(device.newIntent(new Intent()), "[dialog]");
         has(device.newIntent(new Intent().putExtra(OkQiyuSdk.EXTRA_OPEN_CUSTOMER_SERVICE, true)), "[dialog] 关闭");
         WebView page = (WebView) device.find("ok_web_view");
-        assertEquals("http://127.0.0.1:18080/pages/cs", shadowOf(page).getLastLoadedUrl());
+        assertEquals(device.serverUrl + "pages/cs", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.obmetro.standin;
 
+import com.obmetro.standin.platform.PlatformServer;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 
@@ -21,8 +24,14 @@ public abstract class GameTest {
 
     @Before
     public void launch() {
-        device = new Device();
+        // Each install gets a platform server of its own, so no other install's connections reach it.
+        device = new Device(PlatformServer.startNew());
         startGame();
+    }
+
+    @After
+    public void end() {
+        device.server.stop();
     }
 
     /** Starts the game; a test that needs another start overrides it. */

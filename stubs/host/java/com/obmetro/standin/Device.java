@@ -65,12 +65,26 @@ public class Device {
     private ShadowActivity.PermissionsRequest answered, reported;
     private Map<String, Long> files = new HashMap<>();
 
+    /** The platform server's address that the app uses. */
+    public final String serverUrl;
+
     /**
      * The platform server stand-in on the port of the manifest's server setting, started clean.
      */
     public Device() {
-        server = PlatformServer.start(URI.create(MetadataHelper.getServerUrl(app)).getPort());
+        this(PlatformServer.start(URI.create(MetadataHelper.getServerUrl(RuntimeEnvironment.getApplication())).getPort()));
+    }
+
+    /**
+     * That platform server stand-in, started clean, with the installed app's server setting pointed
+     * at it.
+     */
+    public Device(PlatformServer server) {
+        this.server = server;
         server.reset();
+        serverUrl = "http://127.0.0.1:" + server.port() + "/";
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("OK_SERVER_URL", "x" + serverUrl);
     }
 
     /** Launches the game's launcher activity. */
