@@ -30,7 +30,7 @@ public class XYBridgeTest extends GameTest {
 
     @Test
     public void scriptReadsTheAppsFacts() throws Exception {
-        has(play("appName"), "[return] 霸主觉醒");
+        has(play("appName"), "[return] bzjxy297");
         assertEquals("1.0.0", XYBridge.appVersion(""));
         assertEquals("com.okgame.bzjxy297", XYBridge.appPackage(""));
         assertEquals("1.4.0", XYBridge.apiVersion(""));
