@@ -119,6 +119,13 @@ public class DataCacheHandler {
         return config.json.optString("gift_qr_code");
     }
 
+    /**
+     * The tip shown while the rebate activity is hidden, until a role upload gives its own.
+     */
+    public String getRbHiddenTip() {
+        return config.json.optString("rb_hidden_tip");
+    }
+
     public String getCustomerServiceUrl() {
         return config.json.optString("cs_url");
     }

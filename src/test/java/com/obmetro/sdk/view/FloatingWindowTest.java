@@ -42,11 +42,12 @@ public class FloatingWindowTest extends GameTest {
     }
 
     @Test
-    public void menuLeavesOutTheRedBagWithoutItsId() throws Exception {
+    public void menuLeavesOutTheRedBagWithoutItsIdAndTellsWhy() throws Exception {
         meta("OK_RB_HID", "xnull");
         register("alice", "pw1");
-        has(play("tap ok_floating_small_icon"), "[window] #floating_big_icon_back | 用户中心 | 客服 | 礼包");
-        hasNo(play("wait 0"), "红包");
+        List<String> out = play("tap ok_floating_small_icon");
+        assertEquals("[window] #floating_big_icon_back | 用户中心 | 客服 | 礼包", has(out, "[window]"));
+        has(out, "[toast] 红包活动暂未开放");
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.obmetro.sdk.entity.rebate;
 
 import com.obmetro.sdk.entity.rebate.config.RebateConfigResponse;
+import com.obmetro.sdk.handler.DataCacheHandler;
 
 /**
  * The rebate config the platform gave for the uploaded role.
@@ -9,7 +10,7 @@ public class ActivityRuleConfig {
 
     private static final ActivityRuleConfig INSTANCE = new ActivityRuleConfig();
     private boolean roleEligible;
-    private String rbHiddenTip = "";
+    private String rbHiddenTip;
 
     public static ActivityRuleConfig getInstance() {
         return INSTANCE;
@@ -25,7 +26,10 @@ public class ActivityRuleConfig {
         return roleEligible;
     }
 
+    /**
+     * The uploaded role's tip, or before an upload the init config's.
+     */
     public String getRbHiddenTip() {
-        return rbHiddenTip;
+        return rbHiddenTip != null ? rbHiddenTip : DataCacheHandler.getInstance().getRbHiddenTip();
     }
 }
