@@ -65,7 +65,7 @@ public class CommonThirdSdk {
 
             @Override
             public void onOrderQueryFail() {
-
+                present.onFail();
             }
         };
         new OrderQueryModel(task,request);

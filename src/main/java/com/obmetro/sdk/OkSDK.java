@@ -242,9 +242,10 @@ public class OkSDK {
      */
     public void pay(Activity activity, OkPayEntity okPayEntity, OkCallBackEcho callBackEcho) {
         OkLogger.d("pay() is called in the thread = " + Thread.currentThread().getId());
-        // An invalid entity is logged and dropped, and callBackEcho gets no call.
+        // An invalid entity is logged and reported to callBackEcho as a failure.
         if (!okPayEntity.isValid()) {
             OkLogger.e("okPayEntity is not valid");
+            callBackEcho.onFail();
             return;
         }
         // A daily re-login that is due is woken before the pay dialog opens.

@@ -235,8 +235,8 @@ public class XYSdk extends SDKClass {
 
         // payInfo holds 14 SEG-separated fields, read by position in exactly this order: zone id,
         // zone name, role id, role name, amount, callback url, error callback, ext, order id, pid,
-        // role level, vip, currency, product id.
-        String[] infos = payInfo.split(SEG);
+        // role level, vip, currency, product id. Empty trailing fields are kept as empty strings.
+        String[] infos = payInfo.split(SEG, -1);
         int index = 0;
 
         String zoneId = infos[index++];
@@ -304,7 +304,7 @@ public class XYSdk extends SDKClass {
         if (sdk == null) return;
 
         try {
-            String[] infos = repInfo.split(SEG);
+            String[] infos = repInfo.split(SEG, -1);
 
             int index = 0;
             int type = Integer.valueOf(infos[index++]);

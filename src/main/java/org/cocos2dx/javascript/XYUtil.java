@@ -26,32 +26,32 @@ public class XYUtil {
 
     /**
      * Copies the asset only when filePath does not exist yet, so an existing file is never
-     * overwritten. I/O errors are printed and swallowed.
+     * overwritten. I/O errors are printed and swallowed; a copy that fails midway is removed, so
+     * the next call copies again.
      */
     public static void copyFilesFromAssets(Context context, String filePath, String fileName) {
         AssetManager am;
         File cacheFile = new File(filePath);
-        InputStream myInput;
 
         try {
             am = context.getAssets();
             if (!cacheFile.exists()) {
-                myInput = am.open(fileName);
-                FileOutputStream fileOutputStream = new FileOutputStream(cacheFile);
-                byte[] buffer = new byte[myInput.available()];
-                int length = myInput.read(buffer);
-                while (length != -1) {
-                    fileOutputStream.write(buffer, 0, length);
-                    length = myInput.read(buffer);
+                try (InputStream myInput = am.open(fileName);
+                     FileOutputStream fileOutputStream = new FileOutputStream(cacheFile)) {
+                    byte[] buffer = new byte[myInput.available()];
+                    int length = myInput.read(buffer);
+                    while (length != -1) {
+                        fileOutputStream.write(buffer, 0, length);
+                        length = myInput.read(buffer);
+                    }
+                    fileOutputStream.flush();
                 }
-                fileOutputStream.flush();
-                fileOutputStream.close();
-                myInput.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            cacheFile.delete();
         }
     }
 
@@ -59,25 +59,25 @@ public class XYUtil {
      * Same copy-once rule as copyFilesFromAssets, but reading a raw resource.
      */
     public static void copyFilesFromRaw(Context context, String filePath, int resId) {
-        InputStream inputStream = context.getResources().openRawResource(resId);
         File file = new File(filePath);
         try {
             if (!file.exists()) {
-                FileOutputStream fos = new FileOutputStream(file);
-                byte[] buffer = new byte[inputStream.available()];
-                int lenght = inputStream.read(buffer);
-                while (lenght != -1) {
-                    fos.write(buffer, 0, lenght);
-                    lenght = inputStream.read(buffer);
+                try (InputStream inputStream = context.getResources().openRawResource(resId);
+                     FileOutputStream fos = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[inputStream.available()];
+                    int lenght = inputStream.read(buffer);
+                    while (lenght != -1) {
+                        fos.write(buffer, 0, lenght);
+                        lenght = inputStream.read(buffer);
+                    }
+                    fos.flush();
                 }
-                fos.flush();
-                fos.close();
-                inputStream.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 

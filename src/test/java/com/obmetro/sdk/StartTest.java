@@ -1,8 +1,11 @@
 package com.obmetro.sdk;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Environment;
 
+import com.obmetro.sdk.callback.OkPermissionCallBack;
+import com.obmetro.sdk.utils.permission.OkPermissionGuidanceUtil;
 import com.obmetro.standin.GameTest;
 
 import org.junit.Test;
@@ -12,6 +15,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends GameTest {
 
@@ -34,11 +38,30 @@ public class StartTest extends GameTest {
     }
 
     @Test
-    public void storageDeniedForGoodLeadsToTheSettingsAndTheGameGoesOn() throws Exception {
+    public void storageDeniedForGoodLeadsToTheSettingsAndTheGameGoesOnOnceItIsGranted() throws Exception {
         List<String> out = play("deny! WRITE_EXTERNAL_STORAGE");
         has(out, "[dialog] 权限已被永久拒绝，请前往设置开启权限。");
-        assertEquals(1, device.server.calls("ad/list").size());
         has(play("tap ok_info_confirm"), "[dialog] 权限申请 | 权限被拒绝，请前往设置－>权限管理，设置允许后才能正常运行游戏");
+        assertEquals(0, device.server.calls("ad/list").size());
+        shadowOf(device.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        device.leaveAndReturn();
+        assertEquals(1, device.server.calls("ad/list").size());
+    }
+
+    @Test
+    public void withoutTheSettingsGuidanceAPermissionDeniedForGoodLetsTheCallerGoOn() throws Exception {
+        play("allow");
+        shadowOf(device.app).denyPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final boolean[] called = {false};
+        OkPermissionGuidanceUtil.whitRequest(device.activity, new String[]{Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, new OkPermissionCallBack() {
+            @Override
+            public void onPermission() {
+                called[0] = true;
+            }
+        }, false);
+        hasNo(play("deny! READ_PHONE_STATE"), "[dialog]");
+        assertTrue(called[0]);
     }
 
     @Test

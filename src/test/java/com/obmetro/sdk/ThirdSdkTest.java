@@ -22,7 +22,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ThirdSdkTest extends GameTest {
@@ -77,7 +76,7 @@ public class ThirdSdkTest extends GameTest {
         play("wait 0");
         OkProduct p30 = (OkProduct) product.got;
         assertEquals("p30 300钻石 30.0", p30.getProductId() + " " + p30.getName() + " " + p30.getPrice());
-        assertNull(unknown.got);
+        assertEquals("fail", unknown.got);
         assertEquals(6.0, ((ResponsePlaceOrderData) order.got).getAmount(), 0);
         assertEquals("OK", ((ResponsePlaceOrderData) order.got).getCno().substring(0, 2));
         assertEquals("c1", device.server.calls("pay/place_order").get(0).get("platform"));

@@ -102,6 +102,12 @@ public class Device {
         return start();
     }
 
+    /** The user leaves the game for another app, such as the settings, and comes back. */
+    public List<String> leaveAndReturn() {
+        controller.pause().resume();
+        return settle(null);
+    }
+
     /** The game gets a new intent, as when a notification opens it again. */
     public List<String> newIntent(Intent intent) {
         controller.newIntent(intent);

@@ -13,8 +13,11 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 
+import org.java_websocket.WebSocket;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 
@@ -45,13 +48,20 @@ public class OkWebSocket extends WebSocketClient {
     int reconnectAttempts;
 
     /**
+     * The connection whose loss scheduled the last attempt; each reconnect makes a new one.
+     */
+    private WebSocket lostConnection;
+
+    /**
      * Retries only while the user is online and at most 10 times until onOpen resets the count.
      * The delay is 0 to 8 seconds times the attempt number, e.g. attempt 3 waits 0 to 24 seconds.
+     * One attempt is scheduled per lost connection.
      */
     private void scheduleReconnect(){
         if(DataCacheHandler.isUserOnline()){
-            if(reconnectAttempts < MAX_RECONNECT_ATTEMPTS){
+            if(reconnectAttempts < MAX_RECONNECT_ATTEMPTS && lostConnection != getConnection()){
                 reconnectAttempts ++;
+                lostConnection = getConnection();
                 scheduler.schedule(new Runnable(){
                     @Override
                     public void run() {
@@ -66,6 +76,12 @@ public class OkWebSocket extends WebSocketClient {
     @Override
     public void onOpen(ServerHandshake handshakedata) {
         OkLogger.d(" websocket onOpen : " + handshakedata);
+        // Below API 24 the server certificate's host name is checked here, after the TLS handshake.
+        if (Build.VERSION.SDK_INT < 24 && getSocket() instanceof SSLSocket && !HttpsURLConnection
+                .getDefaultHostnameVerifier().verify(uri.getHost(), ((SSLSocket) getSocket()).getSession())) {
+            close();
+            return;
+        }
         OkLogger.d(" Websocket interval : " + PING_INTERVAL_SECONDS);
         // The first ping comes after one interval; the ping itself is posted to the activity's UI
         // thread.
@@ -106,14 +122,14 @@ public class OkWebSocket extends WebSocketClient {
     @Override
     public void onError(Exception ex) {
         OkLogger.d("websocket onError : " + ex);
-        // If onClose also follows this error, each call schedules its own attempt and counts
-        // toward the limit.
+        // When onClose also follows this error, the attempt scheduled here is the only one.
         scheduleReconnect();
     }
 
 
     /**
-     * Applies the default SSL parameters only on API 24 and above.
+     * Applies the default SSL parameters, which verify the host name, only on API 24 and above;
+     * below that onOpen verifies it.
      * @param sslParameters
      */
     @Override

@@ -43,6 +43,16 @@ public class LoginTest extends GameTest {
     }
 
     @Test
+    public void aFailedUpdateCheckFailsTheLoginAndTheDialogStays() throws Exception {
+        device.server.failOn("sdk/force_update");
+        List<String> out = play("allow", "sdkLogin true", "type ok_login_account alice", "type ok_login_password pw1",
+                "tap ok_register_btn");
+        has(out, "[toast] 强更网络请求失败");
+        hasNo(out, "SdkLoginCallback");
+        assertTrue(device.find("ok_login_btn").isShown());
+    }
+
+    @Test
     public void wrongPasswordShowsThePlatformsMessageAndTheDialogStays() throws Exception {
         register("alice", "pw1");
         play("sdkLogin true", "tap ok_switch_btn", "type ok_login_password bad");

@@ -38,6 +38,10 @@ public class PayTest extends GameTest {
         List<String> out = play(PAY + "p999");
         has(out, "[toast] 商品不存在");
         has(out, "[script] SdkPayCallback('error:支付失败')");
+
+        // Empty last fields: the pay string comes short of its product, which fails the pay.
+        assertEquals("[script] SdkPayCallback('error:支付失败')", has(play(PAY), "SdkPayCallback"));
+        assertEquals(2, device.server.calls("pay/place_order").size());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.obmetro.sdk.view;
 
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -8,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.obmetro.sdk.entity.request.RebateReceiveRequest;
+import com.obmetro.sdk.view.window.WindowOffsetHelper;
 import com.obmetro.standin.GameTest;
 import com.okgame.bzjxy297.R;
 
@@ -54,10 +56,28 @@ public class FloatingWindowTest extends GameTest {
     public void giftShowsItsImageAndSavesItsQrCode() throws Exception {
         register("alice", "pw1");
         has(play("tap ok_floating_small_icon", "tap floating_big_gift"), "[dialog] 保存二维码 | 关闭");
-        assertNotNull(((ImageView) device.find("ok_gift_image")).getDrawable());
+        ImageView image = (ImageView) device.find("ok_gift_image");
+        // The image is decoded off the UI thread.
+        for (int i = 0; i < 50 && image.getDrawable() == null; i++) play("wait 0");
+        assertNotNull(image.getDrawable());
         List<String> out = play("tap ok_gift_save_qr_code");
         has(out, "[toast] 二维码已保存到相册");
         has(out, "[file] " + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/ok_gift_qr_");
+    }
+
+    @Test
+    public void contentRectTakesEachInsetOffItsOwnSide() {
+        WindowOffsetHelper helper = new WindowOffsetHelper(device.activity) {
+            @Override
+            public int[] getInsets() {
+                return new int[]{10, 20, 30, 40};
+            }
+        };
+        Rect frame = new Rect();
+        device.activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        Rect content = helper.getContentRect();
+        assertEquals(frame.width() - 40, content.width());
+        assertEquals(frame.height() - 60, content.height());
     }
 
     @Test

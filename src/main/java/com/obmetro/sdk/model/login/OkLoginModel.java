@@ -3,6 +3,7 @@ package com.obmetro.sdk.model.login;
 import android.text.TextUtils;
 
 import com.obmetro.sdk.callback.OkCallBackEcho;
+import com.obmetro.sdk.entity.OkError;
 import com.obmetro.sdk.entity.request.ApiRequest;
 import com.obmetro.sdk.entity.request.TokenLoginRequest;
 import com.obmetro.sdk.entity.response.ApiResponse;
@@ -28,10 +29,14 @@ import java.util.concurrent.TimeUnit;
 
 public class OkLoginModel extends BaseModel {
 	/**
-	 * Static, so all instances share it. Non-null means the daily login is scheduled. It is also
-	 * the monitor for the random wait.
+	 * Static, so all instances share it. Non-null means the daily login is scheduled.
 	 */
 	static ScheduledFuture scheduledRefresh = null;// 自动刷新token定时任务对象
+	/**
+	 * The thread of the daily login, and the monitor for its random wait.
+	 */
+	static ScheduledThreadPoolExecutor scheduledExecutor;
+	static final Object RANDOM_WAIT = new Object();
 	public OkLoginModel(Presenter presenter, ApiRequest request) {
 		super(presenter, request);
 	}
@@ -43,8 +48,8 @@ public class OkLoginModel extends BaseModel {
 	public static void wakeUpScheduledLogin(){
 		//定时任务已到期并在随机等待时，唤醒它立即执行
 		if(scheduledRefresh.getDelay(TimeUnit.SECONDS) <= 0){
-			synchronized (scheduledRefresh) {
-	            scheduledRefresh.notifyAll();
+			synchronized (RANDOM_WAIT) {
+	            RANDOM_WAIT.notifyAll();
 	        }
 		}
 	}
@@ -54,6 +59,7 @@ public class OkLoginModel extends BaseModel {
 	public static void cancelScheduled() {
 		if (scheduledRefresh != null) {
 			scheduledRefresh.cancel(true);
+			scheduledExecutor.shutdownNow();
 			// Clearing the field lets a later first login schedule again.
 			scheduledRefresh = null;
 		}
@@ -82,7 +88,7 @@ public class OkLoginModel extends BaseModel {
 		int randomDelay = new Random().nextInt(300);
 		// Seconds until the next midnight. For example, at 23:30:00 this gives 1800.
 		long initialDelay = (date1.getTime() - date.getTime()) / (1000);
-		ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = new ScheduledThreadPoolExecutor(
+		ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = scheduledExecutor = new ScheduledThreadPoolExecutor(
 				1, new ThreadFactory() {
 
 					@Override
@@ -97,12 +103,15 @@ public class OkLoginModel extends BaseModel {
 				new Runnable() {
 					@Override
 					public void run() {
-						synchronized (scheduledRefresh) {
+						synchronized (RANDOM_WAIT) {
 	                        try {
 	                        	//指定过定时时间之后开始执行,这里延迟最久大约为5分钟，
-	                            scheduledRefresh.wait(randomDelay * 1000);
+	                            // One millisecond more, as wait(0) waits until woken.
+	                            RANDOM_WAIT.wait(randomDelay * 1000 + 1);
 	                        } catch (InterruptedException e) {
+	                            // Cancelled: no login after the cancel.
 	                            e.printStackTrace();
+	                            return;
 	                        }
 	                    }
 						OkLogger.d("scheduled-login-again doTokenLogin() is called");
@@ -131,6 +140,7 @@ public class OkLoginModel extends BaseModel {
     		@Override
     		public void onFail() {
     			OkLogger.e("强更网络请求失败");
+    			notifyFail(new OkError(-1, "强更网络请求失败"));
     		}
     		
     	});

@@ -41,8 +41,9 @@ public class OkPermissionGuidanceUtil {
     }
 
     /**
-     * onPermission fires only when every listed permission is granted. A partial grant with
-     * nothing denied for good triggers no callback here.
+     * onPermission fires when every listed permission is granted, and, with ifSuccessfulReturn
+     * false, also when one is denied for good. A partial grant with nothing denied for good
+     * triggers no callback here.
      */
     public static void whitRequest(final Activity activity, String[] permission, final OkPermissionCallBack back, final boolean ifSuccessfulReturn) {
         PermissionRequester.with(activity).permission(permission).request(new PermissionCallback() {
@@ -57,7 +58,8 @@ public class OkPermissionGuidanceUtil {
             @Override
             public void noPermission(final List<String> denied, boolean quick) {
                 // quick marks a permanent denial, as the logs state. Only when ifSuccessfulReturn
-                // is true does the user get the tip dialog and then the settings fragment.
+                // is true does the user get the tip dialog and then the settings fragment, which
+                // calls onPermission once the user has granted them.
                 if (quick) {
                     OkLogger.d("被永久拒绝授权，请手动授予存储权限");
                     OkLogger.d("被永久拒绝授权: " + denied);
@@ -69,9 +71,9 @@ public class OkPermissionGuidanceUtil {
                             }
                         }).show();
                     }
-                    // A permanent storage denial still calls onPermission, so the caller goes on
-                    // without that permission.
-                    if (denied.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    // Otherwise a permanent denial still calls onPermission, so the caller goes on
+                    // without those permissions.
+                    if (!ifSuccessfulReturn) {
                         back.onPermission();
                     }
                 } else {

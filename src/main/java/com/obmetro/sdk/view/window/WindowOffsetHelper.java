@@ -121,10 +121,10 @@ public abstract class WindowOffsetHelper {
         int insetRight = insets[2];
         int insetBottom = insets[3];
         // getInsets must return at least four values, read as indices 0 to 3. Example: a 1080x1920
-        // frame with insets {10,20,30,40} gives width 1080+20-10=1090 and height 1920+40-30=1930.
+        // frame with insets {10,20,30,40} gives width 1080-10-30=1040 and height 1920-20-40=1860.
         // The rect is then moved to origin 0,0.
-        int width = rect.right - rect.left + insetTop - insetLeft;
-        int height = rect.bottom - rect.top + insetBottom - insetRight;
+        int width = rect.right - rect.left - insetLeft - insetRight;
+        int height = rect.bottom - rect.top - insetTop - insetBottom;
         rect.left = 0;
         rect.right = width;
         rect.top = 0;
