@@ -70,10 +70,9 @@ public class OkPermissionGuidanceUtil {
                                 GuidanceDialogFragment.showGotoSetting(activity, denied, back);
                             }
                         }).show();
-                    }
-                    // Otherwise a permanent denial still calls onPermission, so the caller goes on
-                    // without those permissions.
-                    if (!ifSuccessfulReturn) {
+                    } else {
+                        // Otherwise a permanent denial still calls onPermission, so the caller goes
+                        // on without those permissions.
                         back.onPermission();
                     }
                 } else {
