@@ -9,38 +9,38 @@ import android.content.Context;
 public class OkConstants {
 
     /** Value of the activation flag. */
-    public static String bJ = "activated";
+    public static final String ACTIVATED_FLAG = "activated";
 
     /** Value of the activation login flag. */
-    public static String bK = "activated_login";
+    public static final String ACTIVATED_LOGIN_FLAG = "activated_login";
 
     /** App file of the activation flag. */
-    public static String c() {
+    public static String activateFlagFile() {
         return "ok_activate_flag";
     }
 
     /** App file of the activation time. */
-    public static String d() {
+    public static String activateTimeFile() {
         return "ok_activate_time";
     }
 
     /** App file of the activation login flag. */
-    public static String e() {
+    public static String activateLoginFlagFile() {
         return "ok_activate_login_flag";
     }
 
     /** Shared-storage copy of the activation flag. */
-    public static String b(Context context) {
-        return ".okgame/" + context.getPackageName() + "/" + c();
+    public static String activateFlagSdCardFile(Context context) {
+        return ".okgame/" + context.getPackageName() + "/" + activateFlagFile();
     }
 
     /** Shared-storage copy of the activation time. */
-    public static String c(Context context) {
-        return ".okgame/" + context.getPackageName() + "/" + d();
+    public static String activateTimeSdCardFile(Context context) {
+        return ".okgame/" + context.getPackageName() + "/" + activateTimeFile();
     }
 
     /** Shared-storage copy of the activation login flag. */
-    public static String d(Context context) {
-        return ".okgame/" + context.getPackageName() + "/" + e();
+    public static String activateLoginFlagSdCardFile(Context context) {
+        return ".okgame/" + context.getPackageName() + "/" + activateLoginFlagFile();
     }
 }

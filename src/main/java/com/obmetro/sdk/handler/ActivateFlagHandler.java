@@ -19,7 +19,7 @@ public class ActivateFlagHandler {
 
     public static void activate() {
         final Activity activity = Holder.getInstance().getActivity();
-        if (OkConstants.bJ.equals(OkActivateFlagUtil.getFlag(activity))) {
+        if (OkConstants.ACTIVATED_FLAG.equals(OkActivateFlagUtil.getFlag(activity))) {
             OkLogger.d("device already activated");
             return;
         }

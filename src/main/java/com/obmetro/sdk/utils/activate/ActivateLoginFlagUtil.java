@@ -19,15 +19,15 @@ public class ActivateLoginFlagUtil {
         OkLogger.d("OkActivateLoginFlagUtil saveFlag() is called");
 
         // encrypt the flag
-        String encryptFlag = CipherHelper.getInstance().encrypt(OkConstants.bK);
+        String encryptFlag = CipherHelper.getInstance().encrypt(OkConstants.ACTIVATED_LOGIN_FLAG);
 
-        if (AppFileHelper.write(context, OkConstants.e(), encryptFlag)) {
+        if (AppFileHelper.write(context, OkConstants.activateLoginFlagFile(), encryptFlag)) {
             OkLogger.d("save activate login flag to app file successfully");
         } else {
             OkLogger.d("save activate login flag to app file failed");
         }
 
-        if (QrCodeHelper.writeToSdCard(context, OkConstants.d(context), encryptFlag)) {
+        if (QrCodeHelper.writeToSdCard(context, OkConstants.activateLoginFlagSdCardFile(context), encryptFlag)) {
             OkLogger.d("save activate login flag to sd card file successfully");
         } else {
             OkLogger.d("save activate login flag to sd card file failed");
@@ -42,13 +42,13 @@ public class ActivateLoginFlagUtil {
         OkLogger.d("OkActivateLoginFlagUtil getFlag() is called");
 
         // 从应用存储空间读取数据
-        String flag = AppFileHelper.read(context, OkConstants.e());
+        String flag = AppFileHelper.read(context, OkConstants.activateLoginFlagFile());
 
         if (TextUtils.isEmpty(flag)) {
             OkLogger.e("not get the activate login flag form the app file");
 
             // 从 SD 卡存储空间读取数据
-            flag = QrCodeHelper.readFromSdCard(context, OkConstants.d(context));
+            flag = QrCodeHelper.readFromSdCard(context, OkConstants.activateLoginFlagSdCardFile(context));
 
             if (TextUtils.isEmpty(flag)) {
                 OkLogger.e("not get the activate login flag from the sd card file");
@@ -56,11 +56,11 @@ public class ActivateLoginFlagUtil {
                 OkLogger.d("get the activate login flag from the sd card file");
 
                 // 回写到应用存储空间
-                AppFileHelper.write(context, OkConstants.e(), flag);
+                AppFileHelper.write(context, OkConstants.activateLoginFlagFile(), flag);
             }
         } else {
             OkLogger.d("get the activate login flag from the app file");
-            QrCodeHelper.writeToSdCard(context, OkConstants.d(context), flag);
+            QrCodeHelper.writeToSdCard(context, OkConstants.activateLoginFlagSdCardFile(context), flag);
         }
 
         if (!TextUtils.isEmpty(flag)) {

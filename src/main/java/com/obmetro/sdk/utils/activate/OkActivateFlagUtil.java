@@ -20,13 +20,13 @@ public class OkActivateFlagUtil {
         OkLogger.d("OkActivateFlagUtil getFlag() is called");
 
         // 从应用存储空间读取数据
-        String flag = AppFileHelper.read(activity, OkConstants.c());
+        String flag = AppFileHelper.read(activity, OkConstants.activateFlagFile());
 
         if (TextUtils.isEmpty(flag)) {
             OkLogger.e("not get the activate flag form the app file");
 
             // 从 SD 卡存储空间读取数据
-            flag = QrCodeHelper.readFromSdCard(activity, OkConstants.b(activity));
+            flag = QrCodeHelper.readFromSdCard(activity, OkConstants.activateFlagSdCardFile(activity));
 
             if (TextUtils.isEmpty(flag)) {
                 OkLogger.e("not get the activate flag from the sd card file");
@@ -34,13 +34,13 @@ public class OkActivateFlagUtil {
                 OkLogger.d("get the activate flag from the sd card file");
 
                 // 回写到应用存储空间
-                AppFileHelper.write(activity, OkConstants.c(), flag);
+                AppFileHelper.write(activity, OkConstants.activateFlagFile(), flag);
             }
         } else {
             OkLogger.d("get the activate flag from the app file");
             // Every successful read from the app file refreshes the SD card copy, which recreates
             // it if it was removed.
-            QrCodeHelper.writeToSdCard(activity, OkConstants.b(activity), flag);
+            QrCodeHelper.writeToSdCard(activity, OkConstants.activateFlagSdCardFile(activity), flag);
         }
 
         // Both stores hold the encrypted text. Only a non-empty value is decrypted, so callers get
@@ -61,15 +61,15 @@ public class OkActivateFlagUtil {
         OkLogger.d("OkActivateFlagUtil saveFlag() is called");
 
         // encrypt the flag
-        String encryptFlag = CipherHelper.getInstance().encrypt(OkConstants.bJ);
+        String encryptFlag = CipherHelper.getInstance().encrypt(OkConstants.ACTIVATED_FLAG);
 
-        if (AppFileHelper.write(activity, OkConstants.c(), encryptFlag)) {
+        if (AppFileHelper.write(activity, OkConstants.activateFlagFile(), encryptFlag)) {
             OkLogger.d("save activate flag to app file successfully");
         } else {
             OkLogger.d("save activate flag to app file failed");
         }
 
-        if (QrCodeHelper.writeToSdCard(activity, OkConstants.b(activity), encryptFlag)) {
+        if (QrCodeHelper.writeToSdCard(activity, OkConstants.activateFlagSdCardFile(activity), encryptFlag)) {
             OkLogger.d("save activate flag to sd card file successfully");
         } else {
             OkLogger.d("save activate flag to sd card file failed");
@@ -85,22 +85,22 @@ public class OkActivateFlagUtil {
         OkLogger.d("OkActivateFlagUtil getActivateTime() is called");
 
         // 从应用存储空间读取数据
-        String activateTime = AppFileHelper.read(activity, OkConstants.d());
+        String activateTime = AppFileHelper.read(activity, OkConstants.activateTimeFile());
 
         if (TextUtils.isEmpty(activateTime)) {
             OkLogger.e("not get the activate time form the app file");
             // 从 SD 卡存储空间读取数据
-            activateTime = QrCodeHelper.readFromSdCard(activity, OkConstants.c(activity));
+            activateTime = QrCodeHelper.readFromSdCard(activity, OkConstants.activateTimeSdCardFile(activity));
             if (TextUtils.isEmpty(activateTime)) {
                 OkLogger.e("not get the activate time from the sd card file");
             } else {
                 OkLogger.d("get the activate time from the sd card file");
                 // 回写到应用存储空间
-                AppFileHelper.write(activity, OkConstants.d(), activateTime);
+                AppFileHelper.write(activity, OkConstants.activateTimeFile(), activateTime);
             }
         } else {
             OkLogger.d("get the activate time from the app file");
-            QrCodeHelper.writeToSdCard(activity, OkConstants.c(activity), activateTime);
+            QrCodeHelper.writeToSdCard(activity, OkConstants.activateTimeSdCardFile(activity), activateTime);
         }
 
         if (!TextUtils.isEmpty(activateTime)) {
@@ -120,13 +120,13 @@ public class OkActivateFlagUtil {
         String activateTime = String.valueOf(System.currentTimeMillis());
         activateTime = CipherHelper.getInstance().encrypt(activateTime);
 
-        if (AppFileHelper.write(activity, OkConstants.d(), activateTime)) {
+        if (AppFileHelper.write(activity, OkConstants.activateTimeFile(), activateTime)) {
             OkLogger.d("save activate time to app file successfully");
         } else {
             OkLogger.d("save activate time to app file failed");
         }
 
-        if (QrCodeHelper.writeToSdCard(activity, OkConstants.c(activity), activateTime)) {
+        if (QrCodeHelper.writeToSdCard(activity, OkConstants.activateTimeSdCardFile(activity), activateTime)) {
             OkLogger.d("save activate time to sd card file successfully");
         } else {
             OkLogger.d("save activate time to sd card file failed");
