@@ -38,10 +38,6 @@ public class DataCacheHandler {
         return config;
     }
 
-    public static Config i() {
-        return config;
-    }
-
     public static void setUid(String id) {
         uid = id;
     }
@@ -147,7 +143,7 @@ public class DataCacheHandler {
         /**
          * Price thresholds above which a payment is reported to each ad tracker, by tracker name.
          */
-        public Map<String, Object> a() {
+        public Map<String, Object> getAdUpPayPrices() {
             Map<String, Object> map = new HashMap<>();
             JSONObject upPay = json.optJSONObject("ad_up_pay");
             if (upPay != null) {

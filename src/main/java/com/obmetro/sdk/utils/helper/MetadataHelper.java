@@ -353,7 +353,7 @@ public class MetadataHelper {
         // gives true.
         boolean isUpPay = true;
         try {
-            double price = Double.parseDouble((String) DataCacheHandler.i().a().get(getOkAdSdkName(context)));
+            double price = Double.parseDouble((String) DataCacheHandler.getConfig().getAdUpPayPrices().get(getOkAdSdkName(context)));
             if (productPrice > price) {
                 isUpPay = true;
             } else {
