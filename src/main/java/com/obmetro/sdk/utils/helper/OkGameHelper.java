@@ -147,7 +147,7 @@ public class OkGameHelper {
 
     public static void openRedBag(Activity activity) {
         removeBigWindow(activity);
-        activity.runOnUiThread(new FloatingWindowManager$7(activity));
+        activity.runOnUiThread(new OpenRedBagRunnable(activity));
     }
 
     public static void showGameAccountDialog(Activity activity) {
@@ -164,7 +164,7 @@ public class OkGameHelper {
         }
         OkInfoDialog dialog = new OkInfoDialog(activity, notice.optString("title") + "\n" + notice.optString("content"),
                 (OkCallBackEcho) null);
-        dialog.setOnDismissListener(new FloatingWindowManager$5(activity));
+        dialog.setOnDismissListener(new LoginNoticeDismissListener(activity));
         dialog.show();
     }
 

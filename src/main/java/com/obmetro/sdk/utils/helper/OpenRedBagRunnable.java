@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.obmetro.sdk.dialog.rebate.OkRbCenterDialog;
 import com.obmetro.sdk.utils.ResourceHelper;
 
-final class FloatingWindowManager$7 implements Runnable {
-    FloatingWindowManager$7(Activity activity) {
+final class OpenRedBagRunnable implements Runnable {
+    OpenRedBagRunnable(Activity activity) {
         this.activity = activity;
     }
 
@@ -16,7 +16,7 @@ final class FloatingWindowManager$7 implements Runnable {
         // listener is given this runnable.
         int styleId = ResourceHelper.getStyleId(activity, "@android:style/Theme.Translucent.NoTitleBar.Fullscreen");
         OkRbCenterDialog dialog = new OkRbCenterDialog(activity, styleId);
-        dialog.setOnDismissListener(new FloatingWindowManager$7$1(this));
+        dialog.setOnDismissListener(new RedBagDismissListener(this));
         dialog.show();
     }
 

@@ -9,8 +9,8 @@ import com.obmetro.sdk.utils.AccountUtil;
 /**
  * Dismiss listener that follows up with the game account dialog.
  */
-final class FloatingWindowManager$5 implements DialogInterface.OnDismissListener {
-    FloatingWindowManager$5(Activity activity) {
+final class LoginNoticeDismissListener implements DialogInterface.OnDismissListener {
+    LoginNoticeDismissListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Brings the small floating window back when the red bag centre closes.
  */
-final class FloatingWindowManager$7$1 implements DialogInterface.OnDismissListener {
-    FloatingWindowManager$7$1(FloatingWindowManager$7 runnable) {
+final class RedBagDismissListener implements DialogInterface.OnDismissListener {
+    RedBagDismissListener(OpenRedBagRunnable runnable) {
         this.runnable = runnable;
     }
 
@@ -15,5 +15,5 @@ final class FloatingWindowManager$7$1 implements DialogInterface.OnDismissListen
         OkGameHelper.createSmallWindow(runnable.activity.getApplicationContext());
     }
 
-    final FloatingWindowManager$7 runnable;
+    final OpenRedBagRunnable runnable;
 }
