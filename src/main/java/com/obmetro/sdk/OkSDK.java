@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.WindowManager;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
@@ -66,7 +67,8 @@ public class OkSDK {
         }
         // The mask equals the flag, so only that bit is set and all other window flags are left
         // unchanged.
-        activity.getWindow().setFlags(0x1000000, 0x1000000);
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         // 获取 oaid
         getOaIdAndActivate(activity);
         OkQiyuSdk.getInstance().init(activity);
@@ -79,11 +81,11 @@ public class OkSDK {
         // The login state is reset before choosing a dialog, so a stale state does not carry into
         // this attempt.
         SharedPreferenceUtil.resetLoginState(activity);
-        String localBoolean = AccountUtil.getLastAccount(activity.getApplicationContext());
+        String lastAccount = AccountUtil.getLastAccount(activity.getApplicationContext());
 
         // With no stored last account, the full login dialog opens. Otherwise the switch-account
         // dialog opens and falls back to the login dialog on failure.
-        if (TextUtils.isEmpty(localBoolean)) {
+        if (TextUtils.isEmpty(lastAccount)) {
             new OkLoginDialog(activity, okCallBack).show();
         } else {
             new OkSwitchAccountDialog(activity, new OkCallBackEcho<ResponseLoginData>() {
