@@ -65,36 +65,36 @@ public abstract class BaseModel implements Model {
     }
 
     class RequestTask implements Callable {
-        BaseModel viewModel;
+        BaseModel model;
 
-        public RequestTask(BaseModel viewModel) {
-            this.viewModel = viewModel;
+        public RequestTask(BaseModel model) {
+            this.model = model;
         }
 
         @Override
         public Object call() {
             try {
-                String e = request.execute();
+                String result = request.execute();
                 // An empty body never reaches parseResponse. It is reported as failure code -1.
-                if (e.isEmpty()) {
-                    this.viewModel.notifyFail(new OkError(-1, "result is empty"));
+                if (result.isEmpty()) {
+                    this.model.notifyFail(new OkError(-1, "result is empty"));
                 } else {
-                    this.viewModel.postToUi(e);
+                    this.model.postToUi(result);
                 }
             } catch (ProtocolException e) {
                 // Failures are logged with the request URL and passed to notifyFail on the request
                 // thread, not the UI thread.
-                OkLogger.e(String.format("%s :::> ProtocolException :%s", new Object[] { request.getRequestUrl(), e.getMessage() }));
-                this.viewModel.notifyFail(new OkError(e, String.format("Error ProtocolException: %s", new Object[] { e.getMessage() })));
+                OkLogger.e(String.format("%s :::> ProtocolException :%s", request.getRequestUrl(), e.getMessage()));
+                this.model.notifyFail(new OkError(e, String.format("Error ProtocolException: %s", e.getMessage())));
             } catch (MalformedURLException e) {
-                OkLogger.e(String.format("%s :::> MalformedURLException :%s", new Object[] { request.getRequestUrl(), e.getMessage() }));
-                this.viewModel.notifyFail(new OkError(e, String.format("Error ProtocolException: %s", new Object[] { e.getMessage() })));
+                OkLogger.e(String.format("%s :::> MalformedURLException :%s", request.getRequestUrl(), e.getMessage()));
+                this.model.notifyFail(new OkError(e, String.format("Error ProtocolException: %s", e.getMessage())));
             } catch (IOException e) {
-                OkLogger.e(String.format("%s :::> IOException :%s", new Object[] { request.getRequestUrl(), e.getMessage() }));
-                this.viewModel.notifyFail(new OkError(e, String.format("Error ProtocolException: %s", new Object[] { e.getMessage() })));
+                OkLogger.e(String.format("%s :::> IOException :%s", request.getRequestUrl(), e.getMessage()));
+                this.model.notifyFail(new OkError(e, String.format("Error ProtocolException: %s", e.getMessage())));
             } catch (Exception e) {
-                OkLogger.e(String.format("%s ::::::> Exception :%s", new Object[] { request.getRequestUrl(), e.getMessage() }));
-                this.viewModel.notifyFail(new OkError(e, String.format("Error ProtocolException: %s", new Object[] { e.getMessage() })));
+                OkLogger.e(String.format("%s ::::::> Exception :%s", request.getRequestUrl(), e.getMessage()));
+                this.model.notifyFail(new OkError(e, String.format("Error ProtocolException: %s", e.getMessage())));
             }
             // The Future's result is always null. Outcomes arrive only through notifyFail or
             // postToUi.

@@ -83,12 +83,12 @@ public class OkLoginModel extends BaseModel {
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
 		// 第二天0点
-		Date date1 = calendar.getTime();
+		Date nextMidnight = calendar.getTime();
 		// Random wait of 0 to 299 seconds, so clients don't all log in right at midnight.
 		int randomDelay = new Random().nextInt(300);
 		// Seconds until the next midnight. For example, at 23:30:00 this gives 1800.
-		long initialDelay = (date1.getTime() - date.getTime()) / (1000);
-		ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = scheduledExecutor = new ScheduledThreadPoolExecutor(
+		long initialDelay = (nextMidnight.getTime() - date.getTime()) / 1000;
+		scheduledExecutor = new ScheduledThreadPoolExecutor(
 				1, new ThreadFactory() {
 
 					@Override
@@ -99,7 +99,7 @@ public class OkLoginModel extends BaseModel {
 				});
 		// The 86400 s delay counts from the end of each run, which includes the random wait and
 		// the request. Later runs therefore start after midnight.
-		scheduledRefresh = scheduledThreadPoolExecutor.scheduleWithFixedDelay(
+		scheduledRefresh = scheduledExecutor.scheduleWithFixedDelay(
 				new Runnable() {
 					@Override
 					public void run() {
