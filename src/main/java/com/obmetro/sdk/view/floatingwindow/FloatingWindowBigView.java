@@ -46,19 +46,19 @@ public class FloatingWindowBigView extends FrameLayout implements View.OnClickLi
     public FloatingWindowBigView(Activity activity, WindowManager.LayoutParams params) {
         super(activity);
         mAct = activity;
-        int relaResId = ResourceHelper.getLayoutId(activity, "ok_floating_window_big_view");
-        LayoutInflater.from(mAct).inflate(relaResId, this);
-        bigView = (View) findViewById(ResourceHelper.getId(mAct, "floating_big_view"));
+        int layoutId = ResourceHelper.getLayoutId(activity, "ok_floating_window_big_view");
+        LayoutInflater.from(mAct).inflate(layoutId, this);
+        bigView = findViewById(ResourceHelper.getId(mAct, "floating_big_view"));
         // These static sizes are overwritten by every construction. They come from layout params,
         // so they may hold MATCH_PARENT or WRAP_CONTENT constants rather than pixels.
         viewWidth = bigView.getLayoutParams().width;
         viewHeight = bigView.getLayoutParams().height;
-        back = (View) findViewById(ResourceHelper.getId(mAct, "floating_big_icon_back"));
+        back = findViewById(ResourceHelper.getId(mAct, "floating_big_icon_back"));
         setBackIcon();
-        user_center = (View) findViewById(ResourceHelper.getId(mAct, "floating_big_user_center"));
-        customer_service = (View) findViewById(ResourceHelper.getId(mAct, "floating_big_customer_service"));
+        user_center = findViewById(ResourceHelper.getId(mAct, "floating_big_user_center"));
+        customer_service = findViewById(ResourceHelper.getId(mAct, "floating_big_customer_service"));
         newMsgRedDotIv = (ImageView) findViewById(ResourceHelper.getId(mAct, "floating_big_new_msg_iv"));
-        rb_open = (View) findViewById(ResourceHelper.getId(mAct, "floating_big_rb_open"));
+        rb_open = findViewById(ResourceHelper.getId(mAct, "floating_big_rb_open"));
         initGiftView();
         // This needs rb_open to be looked up first. When the red bag is unavailable, it also shows
         // a toast on every call.
@@ -157,9 +157,9 @@ public class FloatingWindowBigView extends FrameLayout implements View.OnClickLi
         int y = (int) event.getY();
         // Only ACTION_UP outside the panel collapses the menu, and that event is consumed.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            Rect racBigView = new Rect();
-            bigView.getGlobalVisibleRect(racBigView);
-            if (!racBigView.contains(x, y)) {
+            Rect bigViewRect = new Rect();
+            bigView.getGlobalVisibleRect(bigViewRect);
+            if (!bigViewRect.contains(x, y)) {
                 OkGameHelper.removeBigWindow(mAct);
                 OkGameHelper.createSmallWindow(mAct.getApplicationContext());
                 return true;

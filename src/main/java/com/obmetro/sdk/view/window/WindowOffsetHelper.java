@@ -84,8 +84,8 @@ public abstract class WindowOffsetHelper {
             c = Class.forName("com.android.internal.R$dimen");
             obj = c.newInstance();
             field = c.getField("status_bar_height");
-            int height_ = (Integer) field.get(obj);
-            height = activity.getResources().getDimensionPixelSize(height_);
+            int heightId = (Integer) field.get(obj);
+            height = activity.getResources().getDimensionPixelSize(heightId);
         } catch (Exception e) {
             e.printStackTrace();
         }
