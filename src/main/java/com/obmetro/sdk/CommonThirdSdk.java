@@ -28,7 +28,7 @@ import java.util.Map;
  * and JVM class initialization makes that thread-safe.
  */
 public class CommonThirdSdk {
-    private static class InNerHold {
+    private static class InnerHolder {
         private static CommonThirdSdk instance = new CommonThirdSdk();
     }
 
@@ -36,7 +36,7 @@ public class CommonThirdSdk {
     }
 
     public static CommonThirdSdk getInstance() {
-        return CommonThirdSdk.InNerHold.instance;
+        return CommonThirdSdk.InnerHolder.instance;
     }
 
     /**
@@ -71,7 +71,7 @@ public class CommonThirdSdk {
         new OrderQueryModel(task,request);
     }
 
-    public void placeOrder(Activity activity, OkPayEntity entity, String paltform, OkCallBackEcho<ResponsePlaceOrderData> callBackEcho) {
+    public void placeOrder(Activity activity, OkPayEntity entity, String platform, OkCallBackEcho<ResponsePlaceOrderData> callBackEcho) {
 
         // Server success maps to callBackEcho.onSuccess with the response data, and failure maps
         // to onFail. callBackEcho must not be null.
@@ -88,7 +88,7 @@ public class CommonThirdSdk {
         };
 
 
-        new PlaceOrderModel(task, new PlaceOrderRequest(activity, entity, paltform));
+        new PlaceOrderModel(task, new PlaceOrderRequest(activity, entity, platform));
     }
 
 }

@@ -128,8 +128,7 @@ public class XYBridge {
             } catch (Exception e) {
             }
         }
-        ApplicationInfo data = appInfo;
-        return data != null ? data.metaData.get(key).toString() : "";
+        return appInfo != null ? appInfo.metaData.get(key).toString() : "";
     }
 
     public static int networkType(String sdkPackage) {

@@ -160,8 +160,6 @@ public class XYSdk extends SDKClass {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                final String copy = agree;
-
             }
         });
     }

@@ -65,10 +65,10 @@ public class XYUtil {
                 try (InputStream inputStream = context.getResources().openRawResource(resId);
                      FileOutputStream fos = new FileOutputStream(file)) {
                     byte[] buffer = new byte[inputStream.available()];
-                    int lenght = inputStream.read(buffer);
-                    while (lenght != -1) {
-                        fos.write(buffer, 0, lenght);
-                        lenght = inputStream.read(buffer);
+                    int length = inputStream.read(buffer);
+                    while (length != -1) {
+                        fos.write(buffer, 0, length);
+                        length = inputStream.read(buffer);
                     }
                     fos.flush();
                 }
@@ -86,8 +86,7 @@ public class XYUtil {
      */
     public static String generateUUID() {
         UUID uuid = UUID.randomUUID();
-        String uniqueId = uuid.toString().replace("-", "");
-        return uniqueId;
+        return uuid.toString().replace("-", "");
     }
 
     /**

@@ -34,10 +34,10 @@ public class CommonOkAdSdk {
      */
     private <T extends AdApi> T getAdApi(String adsdkName) {
         AdApi adSdkApi = null;
-        Class className = null;
+        Class adApiClass = null;
         try {
-            className = Class.forName("com.obmetro.common.plugin.adstatistics." + adsdkName);
-            adSdkApi = (AdApi) className.newInstance();
+            adApiClass = Class.forName("com.obmetro.common.plugin.adstatistics." + adsdkName);
+            adSdkApi = (AdApi) adApiClass.newInstance();
         } catch (ClassNotFoundException e) {
             OkLogger.d(e.getMessage());
         } catch (IllegalAccessException e) {
@@ -45,7 +45,7 @@ public class CommonOkAdSdk {
         } catch (InstantiationException e) {
             OkLogger.d(e.getMessage());
         }
-        return className == null ? null : (T) adSdkApi;
+        return adApiClass == null ? null : (T) adSdkApi;
     }
 
     public static CommonOkAdSdk getInstance() {

@@ -28,7 +28,7 @@ public class OkUcActionSDK implements AdApi {
         // The context is cast to Application, so init must get the application context. Passing an
         // Activity throws ClassCastException.
         GismSDK.init(
-                GismConfig.newBuilder(((Application) context))
+                GismConfig.newBuilder((Application) context)
                         .appID(uc_appid)
                         .appName(uc_app_name)
                         .appChannel(channelstr)

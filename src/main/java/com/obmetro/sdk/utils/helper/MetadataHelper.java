@@ -106,11 +106,10 @@ public class MetadataHelper {
             ActivityInfo activityInfo = activity.getPackageManager().getActivityInfo(activity.getComponentName(), PackageManager.GET_META_DATA);
             bundle = activityInfo.metaData;
         } catch (PackageManager.NameNotFoundException e) {
-            Log.e("getMetaDaBarundle",e.getMessage(), e);
+            Log.e("getMetaDataBundle",e.getMessage(), e);
         }
         if (bundle!=null&&bundle.containsKey(key)) {
-            boolean value = bundle.getBoolean(key);
-            return value;
+            return bundle.getBoolean(key);
         }
         return false;
     }
@@ -140,7 +139,7 @@ public class MetadataHelper {
         // The value is read raw through getMetaData, so its first character is kept. This is a
         // substring match, so "landscape|portrait" turns on both orientations.
         String type = getMetaData(activity, "notch.config", "none");
-        return type.contains("landscape") ? true : false;
+        return type.contains("landscape");
     }
 
     /**
@@ -162,7 +161,7 @@ public class MetadataHelper {
     public static boolean isPortraitNotch(Activity activity) {
         // Same raw substring check as isLandscapeNotch.
         String type = getMetaData(activity, "notch.config", "none");
-        return type.contains("portrait") ? true : false;
+        return type.contains("portrait");
     }
 
     /**
@@ -196,8 +195,7 @@ public class MetadataHelper {
      * @return  是否启用和cs
      */
     public static String getCsShowValue(Context context) {
-        String value = getMetaString(context, "OK_IS_SHOW_CS");
-        return value;
+        return getMetaString(context, "OK_IS_SHOW_CS");
     }
 
     /**
